@@ -1,0 +1,8 @@
+package com.talvadex.sdk;
+
+/**
+ * 欢迎页面结束回调
+ */
+public interface OnSplashListener {
+    void onSplashFinish();
+}
