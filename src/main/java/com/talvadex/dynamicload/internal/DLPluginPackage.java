@@ -9,12 +9,10 @@ import dalvik.system.DexClassLoader;
  */
 public class DLPluginPackage {
 
-    public String packageName;
     public DexClassLoader classLoader;
     public PackageInfo packageInfo;
 
     public DLPluginPackage(DexClassLoader loader, PackageInfo packageInfo) {
-        this.packageName = packageInfo.packageName;
         this.classLoader = loader;
         this.packageInfo = packageInfo;
     }
