@@ -9,6 +9,7 @@ import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -58,8 +59,7 @@ public class GCManager implements ISdk {
     private GCConfig mGCConfig;
 
     /**
-     * Created on first call. onServiceDisconnected clears it, so the next call builds a manager
-     * with no activity, and init() must run again before use.
+     * Created on first call and kept, with its listeners, when the plugin service disconnects.
      */
     public static GCManager getInstance() {
         if (instance == null) {
@@ -98,6 +98,9 @@ public class GCManager implements ISdk {
         try {
             appInfo = activity.getPackageManager()
                     .getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            if (appInfo.metaData == null) {
+                appInfo.metaData = new Bundle();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -214,10 +217,8 @@ public class GCManager implements ISdk {
     private ServiceConnection component = new ServiceConnection() {
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            // Dropping the singleton as well forces a full init() before the SDK can be used
-            // again.
+            // Calls retry and are dropped until init() binds the service again.
             pluginSdk = null;
-            instance = null;
         }
 
         @Override
@@ -388,13 +389,12 @@ public class GCManager implements ISdk {
 
     @Override
     public void logout(final boolean isNotifyCp) {
-        // This runs before the init check and on every retry re-entry. While unbound, the game's
-        // listener can fire up to four times for one call.
-        if (isNotifyCp && logoutListener != null) {
-            logoutListener.onLogout();
-        }
         isinit();
         if (pluginSdk != null) {
+            // Only the call that reaches the plugin notifies the game, so retries do not repeat it.
+            if (isNotifyCp && logoutListener != null) {
+                logoutListener.onLogout();
+            }
             pluginSdk.logout(isNotifyCp);
         } else {
             if (runCount < 3) {

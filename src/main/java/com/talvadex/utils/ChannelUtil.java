@@ -19,7 +19,7 @@ public class ChannelUtil {
             Activity activity = GCManager.getInstance().getActivity();
             ApplicationInfo appInfo = activity.getPackageManager()
                     .getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            String channel = appInfo.metaData.getString("GC_CHANNEL");
+            String channel = appInfo.metaData != null ? appInfo.metaData.getString("GC_CHANNEL") : null;
             return channel != null ? channel : "";
         } catch (PackageManager.NameNotFoundException e) {
             return "";

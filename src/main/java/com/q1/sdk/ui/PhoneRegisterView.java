@@ -48,7 +48,8 @@ class PhoneRegisterView extends BaseView {
         }  else if (mobileEditText.getText().length() < 11) {
             ToastUtil.show(ResUtil.getStringId("Q1_Tips_PhoneRegister_len"));
         } else {
-            AccountApi.sendPhoneCaptcha(mobileEditText.getText().toString(), new ApiCallback() {
+            final String mobile = mobileEditText.getText().toString();
+            AccountApi.sendPhoneCaptcha(mobile, new ApiCallback() {
 
                 @Override
                 public void onFailure(int code, int statusCode) {
@@ -57,9 +58,8 @@ class PhoneRegisterView extends BaseView {
                 @Override
                 public void onSuccess(JSONObject response) {
                     super.onSuccess(response);
-                    // Reads the field again when the reply arrives, so the captcha screen gets
-                    // whatever the field holds at that moment.
-                    ViewNavigator.showPhoneCaptcha(mobileEditText.getText().toString(), quickStart);
+                    // The captcha screen gets the number the code was sent to.
+                    ViewNavigator.showPhoneCaptcha(mobile, quickStart);
                 }
 
             }, getOwner());

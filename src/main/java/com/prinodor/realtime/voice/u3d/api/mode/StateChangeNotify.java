@@ -15,10 +15,7 @@ public class StateChangeNotify {
 		return actionType;
 	}
 
-	/**
-	 * This getter returns the seq field; the matching setter is setSeq.
-	 */
-	public String getSet() {
+	public String getSeq() {
 		return seq;
 	}
 
