@@ -1,6 +1,7 @@
 package com.q1.sdk.ui;
 
 import static android.os.Looper.getMainLooper;
+import static com.talvadex.sdk.GCManagerTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,14 +56,6 @@ public class PhoneRegisterViewTest {
     private static String title() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog.isShowing() ? shadowOf(dialog).getTitle().toString() : "closed";
-    }
-
-    private void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private void setAgreement(int mode, String content) {
