@@ -26,7 +26,7 @@ public interface ISdk {
      * 支付
      *
      * @param amount        金额
-     * @param name          商品描述
+     * @param description   商品描述
      * @param notifyUrl     通知地址
      * @param roleId        角色ID
      * @param roleName      角色名字
@@ -34,7 +34,7 @@ public interface ISdk {
      * @param roleServerId 角色区服ID
      * @param listener      充值回调监听
      */
-    void recharge(final double amount, final String name, final String des, final String notifyUrl,
+    void recharge(final double amount, final String description, final String codeNo, final String notifyUrl,
                   final String extend, final String roleId, final String roleName,
                   final String roleServerName, final String roleServerId, final GameCatSDKListener listener);
 
