@@ -76,10 +76,10 @@ class PhoneRegisterView extends BaseView {
     public void bindViews(View view) {
         super.bindViews(view);
 
-        mobileEditText = (EditText) view.findViewById(ResUtil.getId("q1register_mobile"));
+        mobileEditText = view.findViewById(ResUtil.getId("q1register_mobile"));
 
         captchaButton = view.findViewById(ResUtil.getId("q1register_request_captcha"));
-        agreementLayout = (LinearLayout) view.findViewById(ResUtil.getId("q1agreement_ll"));
+        agreementLayout = view.findViewById(ResUtil.getId("q1agreement_ll"));
 
         captchaButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,14 +104,14 @@ class PhoneRegisterView extends BaseView {
                         new LoginCallback(), getOwner(),true);
             }
         });
-        registerAccountButton = (TextView) view.findViewById(ResUtil.getId("q1register_register_account"));
-        agreementTextView = (TextView) view.findViewById(ResUtil.getId("q1agreement_text"));
+        registerAccountButton = view.findViewById(ResUtil.getId("q1register_register_account"));
+        agreementTextView = view.findViewById(ResUtil.getId("q1agreement_text"));
         agreementTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        agreementCheckBox = (CheckBox) view.findViewById(ResUtil.getId("q1agreement_check"));
+        agreementCheckBox = view.findViewById(ResUtil.getId("q1agreement_check"));
         registerAccountButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
